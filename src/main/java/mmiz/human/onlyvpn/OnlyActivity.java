@@ -21,38 +21,34 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.n0_2;
 import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.w0_2;
-import androidx.lifecycle.z0_2;
 
 import binding.ActivityOnlyMainBinding;
 
 import colors.ContextColors;
 
-import collect.BackStackDeque;
 import collect.SequenceBuilders;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.r;
 import com.google.android.gms.internal.ads.mq;
 import com.google.android.material.navigation.NavigationView;
 
 import compat.ActivityViews;
 
-import config.RemoteConfig;
-
 import extras.EmptyViewModelExtras;
-
-import gif.GifImage;
 
 import helpers.RuntimeHelpers;
 
 import java.lang.ref.WeakReference;
+import java.util.Deque;
 import java.util.Set;
 
 import mapping.ClassMappings;
 
-import navigation.NavController;
-import navigation.NavEntry;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 
 import navui.NavItemListener;
 import navui.NavViewDestinationListener;
@@ -90,6 +86,7 @@ public final class OnlyActivity extends AppCompatActivity {
     public boolean wasPaused;
     public boolean loading;
     public int zapMode;
+    public boolean adShown;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -145,7 +142,7 @@ public final class OnlyActivity extends AppCompatActivity {
                                                         // must already be set when this activity is created,
                                                         // and the instance is shared with whatever else uses
                                                         // that store.
-                                                        z0_2 store = HumanActivity.viewModelStore;
+                                                        ViewModelStore store = HumanActivity.viewModelStore;
                                                         RuntimeHelpers.checkNotNull(store);
                                                         vpnViewModel = (VpnViewModel) new androidx.activity.result.c_2(
                                                                 store, factory, EmptyViewModelExtras.INSTANCE)
@@ -204,11 +201,11 @@ public final class OnlyActivity extends AppCompatActivity {
                                                         // not report a destination that is already showing,
                                                         // so without this call the drawer would miss the
                                                         // current destination until the next navigation.
-                                                        controller.onDestinationChangedListeners.add(destinationListener);
-                                                        BackStackDeque backQueue = controller.backQueue;
+                                                        controller.addOnDestinationChangedListener(destinationListener);
+                                                        Deque<NavBackStackEntry> backQueue = controller.getBackStack();
                                                         if (!backQueue.isEmpty()) {
                                                             destinationListener.onDestinationChanged(controller,
-                                                                    ((NavEntry) backQueue.last()).destination);
+                                                                    backQueue.getLast().getDestination());
                                                         }
                                                         ViewGroup.LayoutParams layoutParams = navView.getLayoutParams();
                                                         // The drawer takes half the screen width, for
@@ -216,12 +213,9 @@ public final class OnlyActivity extends AppCompatActivity {
                                                         layoutParams.width = getResources().getDisplayMetrics().widthPixels
                                                                 / 2;
                                                         navView.setLayoutParams(layoutParams);
-                                                        r requestManager = com.bumptech.glide.b_2
-                                                                .d(AppContexts.application());
-                                                        new com.bumptech.glide.p_2(requestManager.t, requestManager,
-                                                                GifImage.class, requestManager.u).t(r.E)
-                                                                .y(R.drawable.olsl_apqq)
-                                                                .w((ImageView) ((d4_2) getBinding().humanLayout).v);
+                                                        Glide.with(AppContexts.application()).asGif()
+                                                                .load(R.drawable.olsl_apqq)
+                                                                .into((ImageView) ((d4_2) getBinding().humanLayout).v);
                                                         FragmentManager fragmentManager = getSupportFragmentManager();
                                                         RuntimeHelpers.checkNotNullExpression(fragmentManager,
                                                                 "supportFragmentManager");
@@ -239,7 +233,7 @@ public final class OnlyActivity extends AppCompatActivity {
                                                         boolean zapExtra = getIntent().getBooleanExtra("zap", false);
                                                         zapMode = getIntent().getIntExtra("zapmxe", 0);
                                                         if (zappaExtra) {
-                                                            String configJson = RemoteConfig.getInstance()
+                                                            String configJson = ConfigClient.getInstance()
                                                                     .getString("zaasaj");
                                                             // The tag sits at smnx[2].zloap[3].mnxaq[2][0]. A
                                                             // missing key or an index past the end throws and
@@ -265,7 +259,7 @@ public final class OnlyActivity extends AppCompatActivity {
                                                             loadingDialog.show();
                                                             ConfigClient fetchClient = RuntimeHelpers.remoteConfig();
                                                             fetchClient.setSettings(RuntimeHelpers.settings(n0_2.M));
-                                                            fetchClient.fetchAndActivate().k(this,
+                                                            fetchClient.fetchAndActivate().addOnCompleteListener(this,
                                                                     new ConfigObserver(loadingDialog, zapExtra,
                                                                             fetchClient, this, zappaExtra,
                                                                             dialogFragmentManager));

@@ -13,7 +13,6 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import ca.BackCallback
-import da.RemoteConfig
 import da.VpnListener
 import da.VpnManager
 import ea.ClickHandler
@@ -25,6 +24,7 @@ import mmiz.human.onlyvpn.OnlyActivity
 import mmiz.human.onlyvpn.databinding.FragmentHumanBinding
 import mmiz.human.onlyvpn.hu.mmnsd.OpenVPNService
 import org.json.JSONObject
+import remoteconfig.ConfigClient as RemoteConfig
 import u3.VpnActions
 import java.util.ArrayList
 import java.util.Timer
@@ -160,7 +160,7 @@ class HumanFragment : Fragment() {
         // Checked first and always returns, so one resume never both shows the helper ad and
         // starts the interstitial.
         if (blocked && pendingConnect) {
-            if (isResumed && !activity.adState.isShowing) {
+            if (isResumed && !activity.vpnViewModel.showing) {
                 activity.adShown = true
                 adHelper?.show(activity)
             }

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import ca.BackCallback
 import com.google.android.gms.internal.measurement.o3_2
-import da.RemoteConfig
 import da.VpnManager
 import ea.OnlyClickHandler
 import ea.StatusCallback
@@ -18,6 +17,7 @@ import mmiz.human.onlyvpn.OnlyActivity
 import mmiz.human.onlyvpn.databinding.FragmentOnlyBinding
 import mmiz.human.onlyvpn.hu.mmnsd.OpenVPNService
 import org.json.JSONObject
+import remoteconfig.ConfigClient as RemoteConfig
 import java.util.Timer
 
 class OnlyFragment : Fragment() {
@@ -108,7 +108,7 @@ class OnlyFragment : Fragment() {
             // the navigation call is skipped.
             activity.applyTheme(activity, false)
             OpenVPNService.instance.onRevoke()
-            activity.navController.m()
+            activity.navController.navigateUp()
         } catch (_: java.lang.Exception) {
         }
     }

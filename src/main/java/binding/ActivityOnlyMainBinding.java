@@ -1,0 +1,30 @@
+package binding;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.d4_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+/**
+ * View binding of activity_only_main.xml, filled by OnlyActivity.onCreate.
+ */
+public final class ActivityOnlyMainBinding {
+    public final DrawerLayout root;
+    public final DrawerLayout drawerLayout;
+    public final TextView faq;
+    public final d4_2 humanLayout;
+    public final TextView mncbaw;
+    public final NavigationView navView;
+
+    public ActivityOnlyMainBinding(DrawerLayout root, DrawerLayout drawerLayout, TextView faq, d4_2 humanLayout,
+            TextView mncbaw, NavigationView navView) {
+        this.root = root;
+        this.drawerLayout = drawerLayout;
+        this.faq = faq;
+        this.humanLayout = humanLayout;
+        this.mncbaw = mncbaw;
+        this.navView = navView;
+    }
+}

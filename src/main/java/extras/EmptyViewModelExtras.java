@@ -1,0 +1,8 @@
+package extras;
+
+/**
+ * No extra creation arguments for a view model.
+ */
+public enum EmptyViewModelExtras {
+    INSTANCE
+}

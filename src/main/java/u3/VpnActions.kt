@@ -1,0 +1,42 @@
+package u3
+
+import android.app.Activity.RESULT_OK
+import android.content.Intent
+import android.net.VpnService
+import com.google.android.gms.internal.measurement.o3_2
+import g5.AdHelper
+import mmiz.human.onlyvpn.OnlyActivity
+import mmiz.human.onlyvpn.hu.mmnsd.OpenVPNService
+import mmiz.human.onlyvpn.ui.HumanFragment
+
+/** The home screen's ads and the VPN start. */
+object VpnActions {
+    fun startVpn(fragment: HumanFragment, useTcp: Boolean) {
+        val context = fragment.requireContext()
+        context.startService(Intent(context, OpenVPNService::class.java).putExtra("protocol", if (useTcp) "TCP" else "UDP"))
+    }
+
+    /** The banner of [id], and the full-screen ad of myServerIP2 that goes before a connect. */
+    fun loadBanner(activity: OnlyActivity, fragment: HumanFragment, id: String) {
+        o3_2.g(activity, fragment, id)
+        // An ad shows once
+        fragment.adHelper = AdHelper.load(fragment.myServerIP2) { fragment.adHelper = null }
+    }
+
+    /** Shows the full-screen ad first if one is loaded and not yet shown; else asks for the VPN permission. */
+    fun showInterstitial(activity: OnlyActivity, fragment: HumanFragment) {
+        val ad = fragment.adHelper
+        if (ad != null && !activity.adShown) {
+            activity.adShown = true
+            fragment.pendingConnect = true
+            ad.show(activity)
+            return
+        }
+        activity.adShown = false
+        fragment.pendingConnect = false
+        fragment.autoConnect = false
+        val permission = VpnService.prepare(activity)
+        if (permission == null) fragment.onActivityResult(0, RESULT_OK, null)
+        else fragment.startActivityForResult(permission, 0)
+    }
+}
