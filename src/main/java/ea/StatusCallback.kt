@@ -14,22 +14,21 @@ import mmiz.human.onlyvpn.ui.OnlyFragment
 
 /** Engine states on the home screen (kind 0) or the connected screen (kind 1), on the UI thread. */
 class StatusCallback(private val kind: Int, private val fragment: Fragment) : VpnListener {
-    // The engine has started for this screen, so a NOPROCESS means it stopped
+    // The engine has run since this screen listens: only then does a NOPROCESS mean it stopped
+    // (register reports NOPROCESS at once for an idle engine)
     private var started = false
 
     override fun updateState(state: String) {
         Handler(Looper.getMainLooper()).post {
-            if (fragment.view == null) return@post
+            if (fragment.view == null || state == "NOPROCESS" && !started) return@post
+            started = state != "NOPROCESS"
             if (kind == 0) home(fragment as HumanFragment, state) else connected(fragment as OnlyFragment, state)
         }
     }
 
     private fun home(fragment: HumanFragment, state: String) {
         when (state) {
-            "CONNECTING" -> {
-                started = true
-                fragment.animateValue(fragment.lastAnimatedStatus, fragment.currentVpnState)
-            }
+            "CONNECTING" -> fragment.animateValue(fragment.lastAnimatedStatus, fragment.currentVpnState)
             "CONNECTED" -> {
                 fragment.animateValue(fragment.lastAnimatedStatus, 100)
                 val activity = fragment.requireActivity() as OnlyActivity
@@ -38,10 +37,7 @@ class StatusCallback(private val kind: Int, private val fragment: Fragment) : Vp
                 arguments.putString("zmakspp", fragment.selectedServer)
                 fragment.findNavController().navigate(R.id.action_HumanFragment_to_OnlyFragment, arguments)
             }
-            "NOPROCESS" -> if (started && fragment.connectRequested) {
-                started = false
-                fragment.stopVPN(false)
-            }
+            "NOPROCESS" -> if (fragment.connectRequested) fragment.stopVPN(false)
         }
     }
 

@@ -2,14 +2,25 @@ package mmiz.human.onlyvpn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.n0_2;
+
+import da.VpnManager;
 
 import helpers.RuntimeHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import mmiz.human.onlyvpn.hu.mmnsd.OpenVPNService;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -20,8 +31,10 @@ import remoteconfig.ConfigClient;
 
 /** Starts the app as the launcher does, and plays the config server. */
 public final class Run {
-    // HumanActivity, then the OnlyActivity it starts, with these extras
+    // As in a new process (the engine idle): HumanActivity, then the OnlyActivity it starts, with these extras
     public static ActivityController<OnlyActivity> start(Intent extras) {
+        OpenVPNService.instance = null;
+        VpnManager.updateState("NOPROCESS");
         Robolectric.buildActivity(HumanActivity.class).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<OnlyActivity> app = Robolectric.buildActivity(OnlyActivity.class, next.putExtras(extras));
@@ -30,7 +43,7 @@ public final class Run {
         return app;
     }
 
-    // The server's zaasaj with these ids at smnx[2].zloap[i].mnxaq[2][0], fetched and activated; null: offline
+    // The server's zaasaj with these ids at smnx[2].zloap[i].mnxaq[2][0]; null: offline
     public static void serve(String... ids) throws Exception {
         if (ids == null) {
             System.clearProperty("remoteconfig.file");
@@ -44,8 +57,26 @@ public final class Run {
         File server = File.createTempFile("config", ".json");
         Files.writeString(server.toPath(), new JSONObject().put("zaasaj", zaasaj).toString());
         System.setProperty("remoteconfig.file", server.getPath());
-        ConfigClient.getInstance().setSettings(RuntimeHelpers.settings(androidx.lifecycle.n0_2.M));
+    }
+
+    // As if an earlier start had fetched and activated the server's config
+    public static void activate() {
+        ConfigClient.getInstance().setSettings(RuntimeHelpers.settings(n0_2.M));
         ConfigClient.getInstance().fetchAndActivate();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T shown(OnlyActivity activity) {
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    // A second passes and the window draws, as on a device (the drawer slides on draws)
+    public static void frame(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        idle();
     }
 
     public static void idle() {
