@@ -5,9 +5,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
 
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
@@ -24,8 +21,8 @@ public final class ConfigClient {
 
     public final mq realtimeHandler = new mq(this);
     private Settings settings = new Settings();
-    private Map<String, String> active = new HashMap<>();
-    private Map<String, String> fetched;
+    private JSONObject active = new JSONObject();
+    private JSONObject fetched;
     private long lastFetchMillis;
 
     public static final class Settings {
@@ -45,8 +42,7 @@ public final class ConfigClient {
 
     // "" for a key the active config lacks
     public synchronized String getString(String key) {
-        String value = active.get(key);
-        return value == null ? "" : value;
+        return active.optString(key);
     }
 
     // Within the minimum interval of the last fetch, the fetched values are not asked for again
@@ -64,13 +60,7 @@ public final class ConfigClient {
     }
 
     public synchronized void fetch() throws Exception {
-        JSONObject server = new JSONObject(readServer());
-        Map<String, String> values = new HashMap<>();
-        for (Iterator<String> keys = server.keys(); keys.hasNext();) {
-            String key = keys.next();
-            values.put(key, server.getString(key));
-        }
-        fetched = values;
+        fetched = new JSONObject(readServer());
         lastFetchMillis = System.currentTimeMillis();
     }
 
@@ -84,11 +74,8 @@ public final class ConfigClient {
         return true;
     }
 
+    // Throws when offline
     public static String readServer() {
-        String path = System.getProperty("remoteconfig.file");
-        if (path == null) {
-            throw new IllegalStateException("offline: no remoteconfig.file");
-        }
-        return FilesKt.readText(new File(path), Charsets.UTF_8);
+        return FilesKt.readText(new File(System.getProperty("remoteconfig.file")), Charsets.UTF_8);
     }
 }

@@ -7,9 +7,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-/**
- * View binding of activity_only_main.xml, filled by OnlyActivity.onCreate.
- */
 public final class ActivityOnlyMainBinding {
     public final DrawerLayout root;
     public final DrawerLayout drawerLayout;

@@ -8,7 +8,7 @@ public final class SequenceBuilders {
     private SequenceBuilders() {
     }
 
-    public static <T> GeneratedSequence generate(T seed, Function1<T, T> next) {
+    public static GeneratedSequence generate(Object seed, Function1 next) {
         return new GeneratedSequence(seed, next);
     }
 }

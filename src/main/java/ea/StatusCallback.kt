@@ -14,8 +14,7 @@ import mmiz.human.onlyvpn.ui.OnlyFragment
 
 /** Engine states on the home screen (kind 0) or the connected screen (kind 1), on the UI thread. */
 class StatusCallback(private val kind: Int, private val fragment: Fragment) : VpnListener {
-    // The engine has run since this screen listens: only then does a NOPROCESS mean it stopped
-    // (register reports NOPROCESS at once for an idle engine)
+    // Only an engine that ran can stop: register reports NOPROCESS at once for an idle one
     private var started = false
 
     override fun updateState(state: String) {

@@ -6,9 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import remoteconfig.ConfigClient;
 
-/**
- * Null checks with Kotlin's own messages, and the remote config entry points.
- */
 public final class RuntimeHelpers {
     private RuntimeHelpers() {
     }

@@ -9,9 +9,6 @@ import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.navigation.NavigationView;
 
-/**
- * A drawer item goes to the destination with the same id, then the drawer closes.
- */
 public final class NavItemListener implements NavigationView.OnNavigationItemSelectedListener {
     final NavController controller;
     final NavigationView navView;

@@ -1,8 +1,5 @@
 package reflection;
 
-/**
- * A class as a value, unwrapped again by mapping.ClassMappings.
- */
 public final class ClassRef {
     public final Class<?> javaClass;
 

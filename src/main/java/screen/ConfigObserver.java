@@ -55,10 +55,7 @@ public final class ConfigObserver implements OnCompleteListener<Boolean> {
         }
     }
 
-    /**
-     * The tag at smnx[2].zloap[3].mnxaq[2][0] of "zaasaj" into pendingTag; an empty or unreadable
-     * value leaves pendingTag as it is.
-     */
+    // smnx[2].zloap[3].mnxaq[2][0] of zaasaj into pendingTag, unless it is empty or unreadable
     static void readTag(ConfigClient client, OnlyActivity activity) {
         try {
             String tag = new JSONObject(client.getString("zaasaj")).getJSONArray("smnx").getJSONObject(2)

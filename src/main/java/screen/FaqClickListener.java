@@ -10,9 +10,6 @@ import androidx.fragment.app.FragmentManager;
 
 import mmiz.human.onlyvpn.R;
 
-/**
- * Kind 0 shows the FAQ.
- */
 public final class FaqClickListener implements View.OnClickListener {
     final int kind;
     final FragmentManager fragmentManager;

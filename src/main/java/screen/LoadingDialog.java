@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ProgressBar;
 
-/**
- * Shown while the start fetch runs.
- */
 public final class LoadingDialog extends Dialog {
     public LoadingDialog(Activity activity) {
         super(activity);

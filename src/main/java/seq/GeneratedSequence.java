@@ -1,46 +1,24 @@
 package seq;
 
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
- * seed, next(seed), ... up to the first null; each item is computed only when it is asked for.
+ * seed, next(seed), ... up to the first null, each computed only when asked for.
  */
-public final class GeneratedSequence implements Iterable<Object> {
-    final Object seed;
-    final Function1 next;
+@SuppressWarnings("unchecked")
+public final class GeneratedSequence implements Sequence<Object> {
+    final Sequence<Object> items;
 
     public GeneratedSequence(Object seed, Function1 next) {
-        this.seed = seed;
-        this.next = next;
+        items = SequencesKt.generateSequence(seed, next);
     }
 
     @Override
     public Iterator<Object> iterator() {
-        return new Iterator<Object>() {
-            Object item = seed;
-            boolean handedOut;
-
-            @Override
-            @SuppressWarnings("unchecked")
-            public boolean hasNext() {
-                if (handedOut) {
-                    item = next.invoke(item);
-                    handedOut = false;
-                }
-                return item != null;
-            }
-
-            @Override
-            public Object next() {
-                if (!hasNext()) {
-                    throw new NoSuchElementException();
-                }
-                handedOut = true;
-                return item;
-            }
-        };
+        return items.iterator();
     }
 }

@@ -1,12 +1,19 @@
 package seq;
 
-/**
- * The source without its nulls; walked by NonNullIterator.
- */
-public final class NonNullSequence {
-    final Iterable<Object> source;
+import java.util.Iterator;
 
-    public NonNullSequence(Iterable<Object> source) {
-        this.source = source;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
+public final class NonNullSequence implements Sequence<Object> {
+    final Sequence<Object> items;
+
+    public NonNullSequence(Sequence<Object> source) {
+        items = SequencesKt.filterNotNull(source);
+    }
+
+    @Override
+    public Iterator<Object> iterator() {
+        return items.iterator();
     }
 }

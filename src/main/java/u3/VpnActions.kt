@@ -16,14 +16,13 @@ object VpnActions {
         context.startService(Intent(context, OpenVPNService::class.java).putExtra("protocol", if (useTcp) "TCP" else "UDP"))
     }
 
-    /** The banner of [id], and the full-screen ad of myServerIP2 that goes before a connect. */
     fun loadBanner(activity: OnlyActivity, fragment: HumanFragment, id: String) {
         o3_2.g(activity, fragment, id)
         // An ad shows once
         fragment.adHelper = AdHelper.load(fragment.myServerIP2) { fragment.adHelper = null }
     }
 
-    /** Shows the full-screen ad first if one is loaded and not yet shown; else asks for the VPN permission. */
+    /** The full-screen ad goes first if it is loaded and not yet shown; then the VPN permission. */
     fun showInterstitial(activity: OnlyActivity, fragment: HumanFragment) {
         val ad = fragment.adHelper
         if (ad != null && !activity.adShown) {

@@ -2,9 +2,6 @@ package androidx.lifecycle;
 
 import vpnmodel.VpnViewModel;
 
-/**
- * Holds the factory of OnlyActivity's view model.
- */
 public final class o0_2 {
     public o0_2(int kind, Object owner) {
     }

@@ -7,9 +7,6 @@ import androidx.lifecycle.w0_2;
 
 import extras.EmptyViewModelExtras;
 
-/**
- * A view model provider over a given store; o(Class) is get(Class).
- */
 public class c_2 extends ViewModelProvider {
     public c_2(ViewModelStore store, w0_2 factory, EmptyViewModelExtras extras) {
         super(store, factory);

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.n0_2;
 
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import mmiz.human.onlyvpn.hu.mmnsd.OpenVPNService;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +33,7 @@ import remoteconfig.ConfigClient;
 
 /** Starts the app as the launcher does, and plays the config server. */
 public final class Run {
-    // As in a new process (the engine idle): HumanActivity, then the OnlyActivity it starts, with these extras
+    // As in a new process (engine idle): HumanActivity, then the OnlyActivity it starts, with these extras
     public static ActivityController<OnlyActivity> start(Intent extras) {
         OpenVPNService.instance = null;
         VpnManager.updateState("NOPROCESS");
@@ -43,24 +45,21 @@ public final class Run {
         return app;
     }
 
-    // The server's zaasaj with these ids at smnx[2].zloap[i].mnxaq[2][0]; null: offline
+    // The server's zaasaj with these ids at smnx[2].zloap[i].mnxaq[2][0], activated as by an earlier start;
+    // no ids: offline
     public static void serve(String... ids) throws Exception {
-        if (ids == null) {
-            System.clearProperty("remoteconfig.file");
+        System.clearProperty("remoteconfig.file");
+        if (ids.length == 0) {
             return;
         }
-        StringBuilder zloap = new StringBuilder();
+        JSONArray zloap = new JSONArray();
         for (String id : ids) {
-            zloap.append(zloap.length() > 0 ? "," : "").append("{\"mnxaq\":[[],[],[\"").append(id).append("\"]]}");
+            zloap.put(new JSONObject().put("mnxaq", new JSONArray("[[],[]]").put(new JSONArray().put(id))));
         }
-        String zaasaj = "{\"smnx\":[{},{},{\"zloap\":[" + zloap + "]}]}";
+        String zaasaj = "{\"smnx\":[{},{},{\"zloap\":" + zloap + "}]}";
         File server = File.createTempFile("config", ".json");
         Files.writeString(server.toPath(), new JSONObject().put("zaasaj", zaasaj).toString());
         System.setProperty("remoteconfig.file", server.getPath());
-    }
-
-    // As if an earlier start had fetched and activated the server's config
-    public static void activate() {
         ConfigClient.getInstance().setSettings(RuntimeHelpers.settings(n0_2.M));
         ConfigClient.getInstance().fetchAndActivate();
     }
@@ -69,6 +68,10 @@ public final class Run {
     public static <T> T shown(OnlyActivity activity) {
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     // A second passes and the window draws, as on a device (the drawer slides on draws)
