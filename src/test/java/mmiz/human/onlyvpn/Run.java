@@ -58,6 +58,7 @@ public final class Run {
         }
         String zaasaj = "{\"smnx\":[{},{},{\"zloap\":" + zloap + "}]}";
         File server = File.createTempFile("config", ".json");
+        server.deleteOnExit();
         Files.writeString(server.toPath(), new JSONObject().put("zaasaj", zaasaj).toString());
         System.setProperty("remoteconfig.file", server.getPath());
         ConfigClient.getInstance().setSettings(RuntimeHelpers.settings(n0_2.M));

@@ -7,11 +7,11 @@ import android.widget.TextView
 import mmiz.human.onlyvpn.R
 
 class FragmentHumanBinding private constructor(val root: View) {
-    val lcSs: View = root.findViewById(R.id.lcSs)
-    val mncbAsx: TextView = root.findViewById(R.id.mncbAsx)
-    val progress: TextView = root.findViewById(R.id.progress)
-    val startLink: View = root.findViewById(R.id.startLink)
-    val zmkaiLo: View = root.findViewById(R.id.zmkaiLo)
+    val lcSs = root.findViewById<View>(R.id.lcSs)
+    val mncbAsx = root.findViewById<TextView>(R.id.mncbAsx)
+    val progress = root.findViewById<TextView>(R.id.progress)
+    val startLink = root.findViewById<View>(R.id.startLink)
+    val zmkaiLo = root.findViewById<View>(R.id.zmkaiLo)
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =

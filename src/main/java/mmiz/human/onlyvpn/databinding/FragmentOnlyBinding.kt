@@ -7,11 +7,11 @@ import android.widget.TextView
 import mmiz.human.onlyvpn.R
 
 class FragmentOnlyBinding private constructor(val root: View) {
-    val lcSs: View = root.findViewById(R.id.lcSs)
-    val mmnzoalPLq: TextView = root.findViewById(R.id.mmnzoalPLq)
-    val bytesIn: TextView = root.findViewById(R.id.bytesIn)
-    val bytesOut: TextView = root.findViewById(R.id.bytesOut)
-    val startLink: View = root.findViewById(R.id.startLink)
+    val lcSs = root.findViewById<View>(R.id.lcSs)
+    val mmnzoalPLq = root.findViewById<TextView>(R.id.mmnzoalPLq)
+    val bytesIn = root.findViewById<TextView>(R.id.bytesIn)
+    val bytesOut = root.findViewById<TextView>(R.id.bytesOut)
+    val startLink = root.findViewById<View>(R.id.startLink)
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
