@@ -88,6 +88,7 @@ public class VpnTest {
         assertEquals(progress + "%", Run.text(activity, R.id.progress));
         Run.frame(activity);
         assertEquals(home.getSelectedServer(), Run.text(activity, R.id.mmnzoalPLq));
+        assertNotNull(((OnlyFragment) Run.shown(activity)).getSpeedMonitor());
         assertEquals(1296, activity.getWindow().getDecorView().getSystemUiVisibility());
     }
 
