@@ -87,6 +87,7 @@ public final class OnlyActivity extends AppCompatActivity {
     public boolean loading;
     public int zapMode;
     public boolean adShown;
+    public ConfigUpdateListener updateListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -266,7 +267,7 @@ public final class OnlyActivity extends AppCompatActivity {
                                                         }
                                                         ConfigClient updateClient = RuntimeHelpers.remoteConfig();
                                                         updateClient.setSettings(RuntimeHelpers.settings(n0_2.L));
-                                                        ConfigUpdateListener updateListener = new ConfigUpdateListener(
+                                                        updateListener = new ConfigUpdateListener(
                                                                 updateClient, this);
                                                         // Registers the update listener and starts realtime updates
                                                         mq realtimeHandler = updateClient.realtimeHandler;
@@ -324,7 +325,7 @@ public final class OnlyActivity extends AppCompatActivity {
         activity.getWindow().addFlags(Integer.MIN_VALUE);
         View decorView = activity.getWindow().getDecorView();
         RuntimeHelpers.checkNotNullExpression(decorView, "activity.window.decorView");
-        int lightNavigationBar = 0;
+        int lightNavigationBar = 1;
         int lightStatusBar = 1;
         if (dark) {
             getDrawerLayout().setBackgroundColor(getColor(R.color.black));
@@ -339,10 +340,9 @@ public final class OnlyActivity extends AppCompatActivity {
             activity.getWindow().setNavigationBarColor(navigationBarColor);
             int statusBarColor = ContextColors.getColor(activity, R.color.black);
             activity.getWindow().setStatusBarColor(statusBarColor);
-            // In the dark branch the two flags swap: the 0x2000 bit is left off and the 0x10 bit
-            // is allowed.
+            // Over the black bars both light flags, 0x2000 and 0x10, stay off.
             lightStatusBar = 0;
-            lightNavigationBar = 1;
+            lightNavigationBar = 0;
         } else {
             getDrawerLayout().setBackgroundColor(getColor(R.color.white));
             ((NavigationView) getBinding().navView).setBackgroundColor(getColor(R.color.white));
@@ -358,9 +358,8 @@ public final class OnlyActivity extends AppCompatActivity {
             activity.getWindow().setStatusBarColor(statusBarColor);
         }
         int flags;
-        // The result is built from these numbers: a dark theme on API 26+ gives 1296, which is
-        // 1280 | 0x10. A dark theme below API 26 gives 1280. A light theme gives 1280 | 0x2000 =
-        // 9472.
+        // The result is built from these numbers: a dark theme gives 1280. A light theme gives
+        // 1280 | 0x2000 = 9472, and on API 26+ 9472 | 0x10 = 9488.
         if (Build.VERSION.SDK_INT >= 26 && lightNavigationBar != 0) {
             flags = 1296;
         } else {
@@ -416,6 +415,15 @@ public final class OnlyActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
         wasPaused = true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        mq realtimeHandler = RuntimeHelpers.remoteConfig().realtimeHandler;
+        synchronized (realtimeHandler) {
+            ((Set) realtimeHandler.t).remove(updateListener);
+        }
     }
 
     /**

@@ -112,9 +112,12 @@ public class AppTest {
     @Test
     public void realtimeUpdate() throws Exception {
         Run.serve("", "", "", "T1");
-        OnlyActivity activity = Run.start(new Intent()).get();
+        ActivityController<OnlyActivity> app = Run.start(new Intent());
+        OnlyActivity activity = app.get();
         Run.serve("", "", "", "T2");
         assertTrue(Run.waitFor(() -> "T2".equals(activity.pendingTag)));
+        app.destroy();
+        assertFalse(remoteconfig.ConfigClient.getInstance().realtimeHandler.t.contains(activity.updateListener));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class VpnTest {
         Run.frame(activity);
         assertEquals(home.getSelectedServer(), Run.text(activity, R.id.mmnzoalPLq));
         assertNotNull(((OnlyFragment) Run.shown(activity)).getSpeedMonitor());
-        assertEquals(1296, activity.getWindow().getDecorView().getSystemUiVisibility());
+        assertEquals(1280, activity.getWindow().getDecorView().getSystemUiVisibility());
     }
 
     @Test
@@ -143,7 +143,7 @@ public class VpnTest {
         VpnManager.updateState("NOPROCESS");
         Run.idle();
         assertTrue(Run.shown(activity) instanceof HumanFragment);
-        assertEquals(9472, activity.getWindow().getDecorView().getSystemUiVisibility());
+        assertEquals(9488, activity.getWindow().getDecorView().getSystemUiVisibility());
         assertFalse(VpnManager.callbacks.contains(connected.vpnCallback));
     }
 

@@ -104,10 +104,9 @@ class OnlyFragment : Fragment() {
 
     fun disconnectVpn() {
         try {
-            // All three steps share one try. If onRevoke throws, the theme has already changed but
-            // the navigation call is skipped.
+            // With no engine running there is nothing to revoke, and the screen still goes back.
             activity.applyTheme(activity, false)
-            OpenVPNService.instance.onRevoke()
+            OpenVPNService.instance?.onRevoke()
             activity.navController.navigateUp()
         } catch (_: java.lang.Exception) {
         }
