@@ -137,9 +137,11 @@ public class VpnTest {
         OnlyFragment connected = Run.shown(activity);
         assertEquals("TCP,USA", Run.text(activity, R.id.mmnzoalPLq));
         assertNotNull(connected.getSpeedMonitor());
-        VpnManager.updateByteCount(2048, 1024);
-        Run.idle();
-        assertEquals("2.05 kB1.02 kB", Run.text(activity, R.id.bytesIn) + Run.text(activity, R.id.bytesOut));
+        // Running pollers post their own counts each second; ours shows between them
+        assertTrue(Run.waitFor(() -> {
+            VpnManager.updateByteCount(2048, 1024);
+            return "2.05 kB1.02 kB".equals(Run.text(activity, R.id.bytesIn) + Run.text(activity, R.id.bytesOut));
+        }));
         VpnManager.updateState("NOPROCESS");
         Run.idle();
         assertTrue(Run.shown(activity) instanceof HumanFragment);
