@@ -23,6 +23,7 @@ import androidx.lifecycle.n0_2;
 import androidx.lifecycle.o0_2;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.w0_2;
+import androidx.viewbinding.ViewBindings;
 
 import binding.ActivityOnlyMainBinding;
 
@@ -31,7 +32,6 @@ import colors.ContextColors;
 import collect.SequenceBuilders;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.ads.mq;
 import com.google.android.material.navigation.NavigationView;
 
@@ -98,39 +98,39 @@ public final class OnlyActivity extends AppCompatActivity {
             DrawerLayout rootLayout = (DrawerLayout) root;
             // Id of the view that is looked up; reported if it is missing
             int missingId = R.id.faq;
-            TextView faqView = (TextView) d_2.g(root, R.id.faq);
+            TextView faqView = ViewBindings.findChildViewById(root, R.id.faq);
             lookup: {
                 if (faqView != null) {
                     // Each id is stored before its lookup, so a failed lookup can name exactly
                     // which view was absent.
                     missingId = R.id.human_layout;
-                    View humanView = d_2.g(root, R.id.human_layout);
+                    View humanView = ViewBindings.findChildViewById(root, R.id.human_layout);
                     if (humanView != null) {
                         int missingChildId = R.id.clclp;
-                        ImageView clclpView = (ImageView) d_2.g(humanView, R.id.clclp);
+                        ImageView clclpView = ViewBindings.findChildViewById(humanView, R.id.clclp);
                         if (clclpView != null) {
                             missingChildId = R.id.ggml;
-                            ImageView ggmlView = (ImageView) d_2.g(humanView, R.id.ggml);
+                            ImageView ggmlView = ViewBindings.findChildViewById(humanView, R.id.ggml);
                             if (ggmlView != null) {
                                 missingChildId = R.id.laos;
-                                LinearLayoutCompat laosView = (LinearLayoutCompat) d_2.g(humanView, R.id.laos);
+                                LinearLayoutCompat laosView = ViewBindings.findChildViewById(humanView, R.id.laos);
                                 if (laosView != null) {
                                     missingChildId = R.id.sha_po;
-                                    ImageView shaPoView = (ImageView) d_2.g(humanView, R.id.sha_po);
+                                    ImageView shaPoView = ViewBindings.findChildViewById(humanView, R.id.sha_po);
                                     if (shaPoView != null) {
                                         missingChildId = R.id.slax;
-                                        FrameLayout slaxView = (FrameLayout) d_2.g(humanView, R.id.slax);
+                                        FrameLayout slaxView = ViewBindings.findChildViewById(humanView, R.id.slax);
                                         if (slaxView != null) {
                                             missingChildId = R.id.sls_b;
-                                            ImageView slsBView = (ImageView) d_2.g(humanView, R.id.sls_b);
+                                            ImageView slsBView = ViewBindings.findChildViewById(humanView, R.id.sls_b);
                                             if (slsBView != null) {
                                                 d4_2 humanLayout = new d4_2((ConstraintLayout) humanView, clclpView,
                                                         ggmlView, laosView, shaPoView, slaxView, slsBView);
                                                 missingId = R.id.mncbaw;
-                                                TextView mncbawView = (TextView) d_2.g(root, R.id.mncbaw);
+                                                TextView mncbawView = ViewBindings.findChildViewById(root, R.id.mncbaw);
                                                 if (mncbawView != null) {
                                                     missingId = R.id.nav_view;
-                                                    NavigationView navViewFound = (NavigationView) d_2.g(root,
+                                                    NavigationView navViewFound = ViewBindings.findChildViewById(root,
                                                             R.id.nav_view);
                                                     if (navViewFound != null) {
                                                         binding = new ActivityOnlyMainBinding(rootLayout, rootLayout,
