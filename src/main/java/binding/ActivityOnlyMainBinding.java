@@ -2,7 +2,6 @@ package binding;
 
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d4_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -11,12 +10,12 @@ public final class ActivityOnlyMainBinding {
     public final DrawerLayout root;
     public final DrawerLayout drawerLayout;
     public final TextView faq;
-    public final d4_2 humanLayout;
+    public final HumanLayoutBinding humanLayout;
     public final TextView mncbaw;
     public final NavigationView navView;
 
-    public ActivityOnlyMainBinding(DrawerLayout root, DrawerLayout drawerLayout, TextView faq, d4_2 humanLayout,
-            TextView mncbaw, NavigationView navView) {
+    public ActivityOnlyMainBinding(DrawerLayout root, DrawerLayout drawerLayout, TextView faq,
+            HumanLayoutBinding humanLayout, TextView mncbaw, NavigationView navView) {
         this.root = root;
         this.drawerLayout = drawerLayout;
         this.faq = faq;

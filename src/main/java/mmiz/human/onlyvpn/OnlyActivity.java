@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.d4_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -26,6 +25,7 @@ import androidx.lifecycle.w0_2;
 import androidx.viewbinding.ViewBindings;
 
 import binding.ActivityOnlyMainBinding;
+import binding.HumanLayoutBinding;
 
 import colors.ContextColors;
 
@@ -124,7 +124,8 @@ public final class OnlyActivity extends AppCompatActivity {
                                             missingChildId = R.id.sls_b;
                                             ImageView slsBView = ViewBindings.findChildViewById(humanView, R.id.sls_b);
                                             if (slsBView != null) {
-                                                d4_2 humanLayout = new d4_2((ConstraintLayout) humanView, clclpView,
+                                                HumanLayoutBinding humanLayout = new HumanLayoutBinding(
+                                                        (ConstraintLayout) humanView, clclpView,
                                                         ggmlView, laosView, shaPoView, slaxView, slsBView);
                                                 missingId = R.id.mncbaw;
                                                 TextView mncbawView = ViewBindings.findChildViewById(root, R.id.mncbaw);
@@ -216,13 +217,13 @@ public final class OnlyActivity extends AppCompatActivity {
                                                         navView.setLayoutParams(layoutParams);
                                                         Glide.with(AppContexts.application()).asGif()
                                                                 .load(R.drawable.olsl_apqq)
-                                                                .into((ImageView) ((d4_2) getBinding().humanLayout).v);
+                                                                .into(getBinding().humanLayout.ggml);
                                                         FragmentManager fragmentManager = getSupportFragmentManager();
                                                         RuntimeHelpers.checkNotNullExpression(fragmentManager,
                                                                 "supportFragmentManager");
-                                                        ((ImageView) ((d4_2) getBinding().humanLayout).z)
+                                                        getBinding().humanLayout.slsB
                                                                 .setOnClickListener(new ClickListener(this, 0));
-                                                        ((ImageView) ((d4_2) getBinding().humanLayout).x)
+                                                        getBinding().humanLayout.shaPo
                                                                 .setOnClickListener(new FaqClickListener(0, fragmentManager));
                                                         ((TextView) getBinding().mncbaw)
                                                                 .setOnClickListener(new ClickListener(this, 1));
@@ -332,10 +333,10 @@ public final class OnlyActivity extends AppCompatActivity {
             ((NavigationView) getBinding().navView).setBackgroundColor(getColor(R.color.black));
             ((TextView) getBinding().mncbaw).setTextColor(getColor(R.color.white));
             ((TextView) getBinding().faq).setTextColor(getColor(R.color.white));
-            ((LinearLayoutCompat) ((d4_2) getBinding().humanLayout).w).setBackgroundColor(getColor(R.color.black));
-            ((ImageView) ((d4_2) getBinding().humanLayout).z).setImageResource(R.mipmap.b_sslsdl);
-            ((ImageView) ((d4_2) getBinding().humanLayout).x).setImageResource(R.mipmap.s_llsms_hhs);
-            ((ImageView) ((d4_2) getBinding().humanLayout).u).setImageResource(R.mipmap.mnssa_ppls);
+            getBinding().humanLayout.laos.setBackgroundColor(getColor(R.color.black));
+            getBinding().humanLayout.slsB.setImageResource(R.mipmap.b_sslsdl);
+            getBinding().humanLayout.shaPo.setImageResource(R.mipmap.s_llsms_hhs);
+            getBinding().humanLayout.clclp.setImageResource(R.mipmap.mnssa_ppls);
             int navigationBarColor = ContextColors.getColor(activity, R.color.black);
             activity.getWindow().setNavigationBarColor(navigationBarColor);
             int statusBarColor = ContextColors.getColor(activity, R.color.black);
@@ -348,10 +349,10 @@ public final class OnlyActivity extends AppCompatActivity {
             ((NavigationView) getBinding().navView).setBackgroundColor(getColor(R.color.white));
             ((TextView) getBinding().mncbaw).setTextColor(getColor(R.color.c_19));
             ((TextView) getBinding().faq).setTextColor(getColor(R.color.c_19));
-            ((LinearLayoutCompat) ((d4_2) getBinding().humanLayout).w).setBackgroundColor(getColor(R.color.white));
-            ((ImageView) ((d4_2) getBinding().humanLayout).z).setImageResource(R.mipmap.h_sslsdl);
-            ((ImageView) ((d4_2) getBinding().humanLayout).x).setImageResource(R.mipmap.s_llsms_h);
-            ((ImageView) ((d4_2) getBinding().humanLayout).u).setImageResource(R.mipmap.hs_h_tiit);
+            getBinding().humanLayout.laos.setBackgroundColor(getColor(R.color.white));
+            getBinding().humanLayout.slsB.setImageResource(R.mipmap.h_sslsdl);
+            getBinding().humanLayout.shaPo.setImageResource(R.mipmap.s_llsms_h);
+            getBinding().humanLayout.clclp.setImageResource(R.mipmap.hs_h_tiit);
             int navigationBarColor = ContextColors.getColor(activity, R.color.white);
             activity.getWindow().setNavigationBarColor(navigationBarColor);
             int statusBarColor = ContextColors.getColor(activity, R.color.white);
@@ -403,12 +404,12 @@ public final class OnlyActivity extends AppCompatActivity {
             // The drawer stays in lock mode 1 and the overlay stays visible until hideLoading
             // restores lock mode 0 and hides it.
             getDrawerLayout().setDrawerLockMode(1);
-            ((FrameLayout) ((d4_2) getBinding().humanLayout).y).setVisibility(View.VISIBLE);
+            getBinding().humanLayout.slax.setVisibility(View.VISIBLE);
             // The view model is loaded with pendingTag only when it is enabled and not already
             // showing. Otherwise a ServerTask runs.
             if (getVpnViewModel().enabled && !getVpnViewModel().showing) getVpnViewModel().load(this, new LoadCallback(this, 1), pendingTag);
             else new ServerTask(this).start();
-        } else ((FrameLayout) ((d4_2) getBinding().humanLayout).y).setVisibility(View.GONE);
+        } else getBinding().humanLayout.slax.setVisibility(View.GONE);
     }
 
     @Override
@@ -432,7 +433,7 @@ public final class OnlyActivity extends AppCompatActivity {
     public final void hideLoading() {
         loading = false;
         getDrawerLayout().setDrawerLockMode(0);
-        ((FrameLayout) ((d4_2) getBinding().humanLayout).y).setVisibility(View.GONE);
+        getBinding().humanLayout.slax.setVisibility(View.GONE);
     }
 
     /**

@@ -70,8 +70,8 @@ public class AppTest {
     public void headerAndDrawerFoot() throws Exception {
         Run.serve();
         OnlyActivity activity = Run.start(new Intent()).get();
-        assertTrue(Run.waitFor(() -> activity.getBinding().humanLayout.v.getDrawable() instanceof GifDrawable));
-        activity.getBinding().humanLayout.z.performClick();
+        assertTrue(Run.waitFor(() -> activity.getBinding().humanLayout.ggml.getDrawable() instanceof GifDrawable));
+        activity.getBinding().humanLayout.slsB.performClick();
         Run.frame(activity);
         assertTrue(activity.getDrawerLayout().isDrawerOpen(START));
         activity.getBinding().faq.performClick();
@@ -143,10 +143,10 @@ public class AppTest {
         OnlyActivity activity = Run.start(new Intent()).get();
         activity.applyTheme(activity, true);
         assertEquals(0xFFFFFFFF, activity.getBinding().faq.getCurrentTextColor());
-        assertEquals(R.mipmap.b_sslsdl, shadowOf(activity.getBinding().humanLayout.z.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.b_sslsdl, shadowOf(activity.getBinding().humanLayout.slsB.getDrawable()).getCreatedFromResId());
         activity.applyTheme(activity, false);
         assertEquals(activity.getColor(R.color.c_19), activity.getBinding().faq.getCurrentTextColor());
-        assertEquals(R.mipmap.h_sslsdl, shadowOf(activity.getBinding().humanLayout.z.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.h_sslsdl, shadowOf(activity.getBinding().humanLayout.slsB.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -154,7 +154,7 @@ public class AppTest {
         Run.serve();
         ActivityController<OnlyActivity> app = Run.start(new Intent());
         OnlyActivity activity = app.get();
-        View overlay = activity.getBinding().humanLayout.y;
+        View overlay = activity.getBinding().humanLayout.slax;
         assertEquals(View.GONE, overlay.getVisibility());
         app.pause().stop().start();
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, activity.getDrawerLayout().getDrawerLockMode(START));

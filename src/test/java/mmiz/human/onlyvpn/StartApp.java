@@ -20,7 +20,7 @@ public class StartApp {
     public void start() throws Exception {
         for (int run = 1; run <= 2; run++) {
             OnlyActivity activity = Run.start(new Intent()).get();
-            Run.waitFor(() -> activity.getBinding().humanLayout.v.getDrawable() != null);
+            Run.waitFor(() -> activity.getBinding().humanLayout.ggml.getDrawable() != null);
             System.out.println("== start " + run + ": " + activity.getNavController().getCurrentDestination().getLabel());
             print(activity.getWindow().getDecorView());
         }
