@@ -6,7 +6,8 @@ public final class ClassMappings {
     private ClassMappings() {
     }
 
-    public static Class<?> javaClassOf(ClassRef ref) {
-        return ref.javaClass;
+    @SuppressWarnings("unchecked")
+    public static <T> Class<T> javaClassOf(ClassRef ref) {
+        return (Class<T>) ref.javaClass;
     }
 }

@@ -19,9 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.n0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.w0_2;
 import androidx.viewbinding.ViewBindings;
 
 import binding.ActivityOnlyMainBinding;
@@ -36,8 +35,6 @@ import com.google.android.gms.internal.ads.mq;
 import com.google.android.material.navigation.NavigationView;
 
 import compat.ActivityViews;
-
-import extras.EmptyViewModelExtras;
 
 import helpers.RuntimeHelpers;
 
@@ -138,7 +135,7 @@ public final class OnlyActivity extends AppCompatActivity {
                                                                 faqView, humanLayout, mncbawView, navViewFound);
                                                         setContentView((DrawerLayout) getBinding().root);
                                                         ClassRef viewModelClass = ClassRefs.get(VpnViewModel.class);
-                                                        w0_2 factory = (w0_2) new o0_2(3, this).b();
+                                                        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
                                                         // The view model comes from HumanActivity's store,
                                                         // not from this activity's own store. That store
                                                         // must already be set when this activity is created,
@@ -146,9 +143,8 @@ public final class OnlyActivity extends AppCompatActivity {
                                                         // that store.
                                                         ViewModelStore store = HumanActivity.viewModelStore;
                                                         RuntimeHelpers.checkNotNull(store);
-                                                        vpnViewModel = (VpnViewModel) new androidx.activity.result.c_2(
-                                                                store, factory, EmptyViewModelExtras.INSTANCE)
-                                                                .o(ClassMappings.javaClassOf(viewModelClass));
+                                                        vpnViewModel = (VpnViewModel) new ViewModelProvider(store, factory)
+                                                                .get(ClassMappings.javaClassOf(viewModelClass));
                                                         NavigationView navView = (NavigationView) getBinding().navView;
                                                         RuntimeHelpers.checkNotNullExpression(navView, "binding.navView");
                                                         DrawerLayout drawer = (DrawerLayout) getBinding().drawerLayout;

@@ -1,5 +1,0 @@
-package extras;
-
-public enum EmptyViewModelExtras {
-    INSTANCE
-}
