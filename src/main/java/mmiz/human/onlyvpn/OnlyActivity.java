@@ -451,7 +451,7 @@ public final class OnlyActivity extends AppCompatActivity {
     public final DrawerLayout getDrawerLayout() {
         DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout == null) {
-            RuntimeHelpers.throwUninitialized("malksA");
+            RuntimeHelpers.throwUninitialized("drawerLayout");
             throw null;
         }
         return drawerLayout;
@@ -463,7 +463,7 @@ public final class OnlyActivity extends AppCompatActivity {
     public final VpnViewModel getVpnViewModel() {
         VpnViewModel vpnViewModel = this.vpnViewModel;
         if (vpnViewModel == null) {
-            RuntimeHelpers.throwUninitialized("mncLa");
+            RuntimeHelpers.throwUninitialized("vpnViewModel");
             throw null;
         }
         return vpnViewModel;
@@ -475,7 +475,7 @@ public final class OnlyActivity extends AppCompatActivity {
     public final NavController getNavController() {
         NavController navController = this.navController;
         if (navController == null) {
-            RuntimeHelpers.throwUninitialized("zaFd");
+            RuntimeHelpers.throwUninitialized("navController");
             throw null;
         }
         return navController;
