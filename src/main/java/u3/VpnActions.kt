@@ -3,10 +3,10 @@ package u3
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.net.VpnService
-import com.google.android.gms.internal.measurement.o3_2
 import g5.AdHelper
 import mmiz.human.onlyvpn.OnlyActivity
 import mmiz.human.onlyvpn.hu.mmnsd.OpenVPNService
+import mmiz.human.onlyvpn.ui.Banners
 import mmiz.human.onlyvpn.ui.HumanFragment
 
 /** The home screen's ads and the VPN start. */
@@ -17,7 +17,7 @@ object VpnActions {
     }
 
     fun loadBanner(activity: OnlyActivity, fragment: HumanFragment, id: String) {
-        o3_2.g(activity, fragment, id)
+        Banners.show(activity, fragment, id)
         // An ad shows once
         fragment.adHelper = AdHelper.load(fragment.myServerIP2) { fragment.adHelper = null }
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import ca.BackCallback
-import com.google.android.gms.internal.measurement.o3_2
 import da.VpnManager
 import ea.OnlyClickHandler
 import ea.StatusCallback
@@ -91,7 +90,7 @@ class OnlyFragment : Fragment() {
 
         binding.lcSs.setOnClickListener(OnlyClickHandler(this, 0))
 
-        o3_2.g(activity, this, preferredServer)
+        Banners.show(activity, this, preferredServer)
 
         binding.startLink.setOnClickListener(OnlyClickHandler(this, 1))
 

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package mmiz.human.onlyvpn.ui;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,11 +14,11 @@ import mmiz.human.onlyvpn.R;
  * Puts the banner of this ad unit into the fragment's banner frame, or hides the frame when there
  * is no unit.
  */
-public final class o3_2 {
-    private o3_2() {
+public final class Banners {
+    private Banners() {
     }
 
-    public static void g(Activity activity, Fragment fragment, String id) {
+    public static void show(Activity activity, Fragment fragment, String id) {
         FrameLayout frame = fragment.requireView().findViewById(R.id.banner);
         frame.removeAllViews();
         if (id.isEmpty()) {
