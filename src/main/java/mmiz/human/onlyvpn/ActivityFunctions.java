@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package mmiz.human.onlyvpn;
 
 import android.view.View;
 
@@ -15,17 +15,17 @@ import remoteconfig.ConfigClient;
  * Functions that OnlyActivity passes on: the view walk that finds the NavController, and the two
  * remote config settings.
  */
-public final class n0_2 {
-    private n0_2() {
+public final class ActivityFunctions {
+    private ActivityFunctions() {
     }
 
     // A view's parent, or null at the top of the tree
-    public static final Function1<View, View> E = view -> view.getParent() instanceof View
+    public static final Function1<View, View> PARENT_VIEW = view -> view.getParent() instanceof View
             ? (View) view.getParent()
             : null;
 
     // The NavController that navigation stores in a view's tag, plain or weakly held
-    public static final Function1<View, NavController> F = view -> {
+    public static final Function1<View, NavController> NAV_CONTROLLER = view -> {
         Object tag = view.getTag(androidx.navigation.R.id.nav_controller_view_tag);
         if (tag instanceof WeakReference) {
             tag = ((WeakReference<?>) tag).get();
@@ -34,13 +34,13 @@ public final class n0_2 {
     };
 
     // The start fetch always goes to the server
-    public static final Function1<ConfigClient.Settings, Unit> M = settings -> {
+    public static final Function1<ConfigClient.Settings, Unit> FETCH_SETTINGS = settings -> {
         settings.minimumFetchIntervalInSeconds = 0;
         return Unit.INSTANCE;
     };
 
     // Later fetches are served from the last one for an hour
-    public static final Function1<ConfigClient.Settings, Unit> L = settings -> {
+    public static final Function1<ConfigClient.Settings, Unit> REALTIME_SETTINGS = settings -> {
         settings.minimumFetchIntervalInSeconds = 3600;
         return Unit.INSTANCE;
     };

@@ -18,7 +18,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.n0_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.viewbinding.ViewBindings;
@@ -167,9 +166,9 @@ public final class OnlyActivity extends AppCompatActivity {
                                                                 "requireViewById<View>(activity, viewId)");
                                                         // Walks up from the host view to the first view carrying a NavController
                                                         GeneratedSequence parents = SequenceBuilders.generate(hostView,
-                                                                n0_2.E);
+                                                                ActivityFunctions.PARENT_VIEW);
                                                         MappedSequence controllers = new MappedSequence(parents,
-                                                                n0_2.F, 1);
+                                                                ActivityFunctions.NAV_CONTROLLER, 1);
                                                         NonNullSequence nonNullControllers = new NonNullSequence(
                                                                 controllers);
                                                         NonNullIterator iterator = new NonNullIterator(
@@ -256,14 +255,16 @@ public final class OnlyActivity extends AppCompatActivity {
                                                             LoadingDialog loadingDialog = new LoadingDialog(this);
                                                             loadingDialog.show();
                                                             ConfigClient fetchClient = RuntimeHelpers.remoteConfig();
-                                                            fetchClient.setSettings(RuntimeHelpers.settings(n0_2.M));
+                                                            fetchClient.setSettings(
+                                                                    RuntimeHelpers.settings(ActivityFunctions.FETCH_SETTINGS));
                                                             fetchClient.fetchAndActivate().addOnCompleteListener(this,
                                                                     new ConfigObserver(loadingDialog, zapExtra,
                                                                             fetchClient, this, zappaExtra,
                                                                             dialogFragmentManager));
                                                         }
                                                         ConfigClient updateClient = RuntimeHelpers.remoteConfig();
-                                                        updateClient.setSettings(RuntimeHelpers.settings(n0_2.L));
+                                                        updateClient.setSettings(
+                                                                RuntimeHelpers.settings(ActivityFunctions.REALTIME_SETTINGS));
                                                         updateListener = new ConfigUpdateListener(
                                                                 updateClient, this);
                                                         // Registers the update listener and starts realtime updates

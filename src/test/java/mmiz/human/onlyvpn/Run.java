@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.n0_2;
-
 import da.VpnManager;
 
 import helpers.RuntimeHelpers;
@@ -61,7 +59,7 @@ public final class Run {
         server.deleteOnExit();
         Files.writeString(server.toPath(), new JSONObject().put("zaasaj", zaasaj).toString());
         System.setProperty("remoteconfig.file", server.getPath());
-        ConfigClient.getInstance().setSettings(RuntimeHelpers.settings(n0_2.M));
+        ConfigClient.getInstance().setSettings(RuntimeHelpers.settings(ActivityFunctions.FETCH_SETTINGS));
         ConfigClient.getInstance().fetchAndActivate();
     }
 
