@@ -323,7 +323,7 @@ public final class OnlyActivity extends AppCompatActivity {
         activity.getWindow().addFlags(Integer.MIN_VALUE);
         View decorView = activity.getWindow().getDecorView();
         RuntimeHelpers.checkNotNullExpression(decorView, "activity.window.decorView");
-        int lightNavigationBar = 1;
+        int lightNavigationBar = 0;
         int lightStatusBar = 1;
         if (dark) {
             getDrawerLayout().setBackgroundColor(getColor(R.color.black));
@@ -340,7 +340,6 @@ public final class OnlyActivity extends AppCompatActivity {
             activity.getWindow().setStatusBarColor(statusBarColor);
             // Over the black bars both light flags, 0x2000 and 0x10, stay off.
             lightStatusBar = 0;
-            lightNavigationBar = 0;
         } else {
             getDrawerLayout().setBackgroundColor(getColor(R.color.white));
             ((NavigationView) getBinding().navView).setBackgroundColor(getColor(R.color.white));
@@ -354,6 +353,7 @@ public final class OnlyActivity extends AppCompatActivity {
             activity.getWindow().setNavigationBarColor(navigationBarColor);
             int statusBarColor = ContextColors.getColor(activity, R.color.white);
             activity.getWindow().setStatusBarColor(statusBarColor);
+            lightNavigationBar = 1;
         }
         int flags;
         // The result is built from these numbers: a dark theme gives 1280. A light theme gives
